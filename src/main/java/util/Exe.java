@@ -3,6 +3,7 @@ package util;
 import asm.AsmIns;
 
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.FileInputStream;
 import java.io.IOException;
 
@@ -28,6 +29,8 @@ public class Exe {
 				Msg.fatal("Exe: bad argument: " + a[0]);
 		}
 
+		if (a.length == 0)
+			Msg.fatal("Exe: usage: Exe [--smokmem] file");
 		fileName = a[argOffset];
 		DataInputStream in = new DataInputStream(new FileInputStream(a[argOffset]));
 
@@ -81,14 +84,18 @@ public class Exe {
 
 			// dump the rest until end of file
 			while (true) {
-					// The loop ends only when readInt throws EOFException at end of file, which
-					// the catch below absorbs.
-					nextIns = in.readInt();	
+					// The loop ends only when readInt throws EOFException at end of file.
+					try {
+						nextIns = in.readInt();	
+					} catch (EOFException e) {
+						return;
+					}
 					System.out.println(Util.paddedHexString(nextIns));	
 			}
 
 
 		} catch (IOException e) {
+			Msg.fatal("Exe: cannot read " + fileName + ": " + e);
 		}
 	}
 
