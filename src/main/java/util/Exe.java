@@ -50,7 +50,7 @@ public class Exe {
 		try {
 			// read the magic number
 			int magicNumber = in.readInt();
-			if (magicNumber != 0x6666ABC1)
+			if (magicNumber != Version.exeMagicNumber)
 				Msg.fatal("Bad magic number: This doesn't look like an executable.");
 
 			// skip the header, keeping only the text size
@@ -104,7 +104,7 @@ public class Exe {
 
 			// read the magic number
 			int magicNumber = in.readInt();
-			if (magicNumber != 0x6666ABC1)
+			if (magicNumber != Version.exeMagicNumber)
 				Msg.fatal("Bad magic number: This doesn't look like an executable.");
 		
 

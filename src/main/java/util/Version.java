@@ -6,10 +6,6 @@ public class Version {
 	public static final int build = 60;
 	public static final String date = "Tue Jan 14 17:17:44  2003";
 
-	/**
-	 * Exe checks executables against this same value as a literal, so the two must change
-	 * together.
-	 */
 	public static final int exeMagicNumber = 0x6666ABC1;
 	public static final int objMagicNumber = 0x6666DEF1;
 
